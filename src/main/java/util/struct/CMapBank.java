@@ -33,8 +33,8 @@ public class CMapBank extends CBank {
 		return (CMap)super.get(index);
 	}
 
-	public CAnim getSelected() {
-		return (CAnim)super.getSelected();
+	public CMap getSelected() {
+		return (CMap)super.getSelected();
 	}
 	
 	/**

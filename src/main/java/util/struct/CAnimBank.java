@@ -1,0 +1,8 @@
+package util.struct;
+
+/**
+ * A bank of animations, the items of DAnim.
+ */
+public class CAnimBank extends CBank {
+
+}

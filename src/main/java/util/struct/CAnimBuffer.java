@@ -1,0 +1,8 @@
+package util.struct;
+
+/**
+ * One frame buffer of an animation, as CMapCellBank.getBuffer takes them.
+ */
+public class CAnimBuffer {
+
+}
