@@ -194,12 +194,12 @@ public class Common {
         // Sign-extends the low size bytes: if the top bit of that width is set, every higher bit
         // is filled with ones. For size 1, 0xFF gives -1 and 0x7F stays 127.
         int flag = (1 << ((size*8) - 1));
-        int and = (-1 << (size*8));
+        int and = (int)(-1L << (size*8));
         if ((value & flag) != 0) value |= and;
         return value;
     }
 
-    // Prints the parts of a fixed point value
+    // Prints the parts of a fixed point value and returns it
     public static float getFixed(byte[] data, int offset, String fixedType) {
         // Widths may be separated by "." or "_", as in the FIXED_ constants. Anything other than
         // three parts prints nothing.
@@ -209,12 +209,14 @@ public class Common {
             int signWidth = getInt(vars[0]);
             int intWidth = getInt(vars[1]);
             int fracWidth = getInt(vars[2]);
-            int size = (int)Math.ceil((signWidth + intWidth + fracWidth)/16.0);
-            int value = getInt(data, offset, size);
-            float frac = (float)(value & AND[fracWidth])/(float)fracWidth;
+            int bits = signWidth + intWidth + fracWidth;
+            int value = getInt(data, offset, (int)Math.ceil(bits/8.0));
+            float frac = (float)(value & AND[fracWidth])/(float)(1 << fracWidth);
             int integer = (value >> fracWidth) & AND[intWidth];
             int sign = (value >> (fracWidth + intWidth)) & AND[signWidth];
             Common.msg("-> Frac: "+frac+" | Integer: "+integer+" | Sign: "+sign);
+            // The value is the bits as a two's complement number over 2^fracWidth.
+            fixed = (float)((value << (32 - bits)) >> (32 - bits))/(float)(1 << fracWidth);
         }
         return fixed;
     }

@@ -243,7 +243,7 @@ public class Plugin {
         add("nitro-nscr", MAGIC, "RCSN", "Nitro Screen Resource", "nds/nscr", 9, 0, ".nscr", "file.map");
         add("nitro-narc", MAGIC, "NARC", "Nitro Archive", "nds/narc", 3, 0, ".narc", "file.archive");
         add("nitro-nmcr", MAGIC, "RCMN", "Nitro Mapped Cell Resource", "nds/nmcr", 50, 0, ".nmcr", "file.cell");
-        add("nitro-nmar", MAGIC, "RAMN", "Nitro Mapped Animation Resource", "nds/nmar", 50, 0, ".nmar", "file.image-anim");
+        add("nitro-nmar", MAGIC, "RAMN", "Nitro Mapped Animation Resource", "nds/nmar", 51, 0, ".nmar", "file.image-anim");
 
         return plugins;
     }

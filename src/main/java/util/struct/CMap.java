@@ -31,9 +31,9 @@ public class CMap extends CBankItem {
 	}
 	
 	public BufferedImage getBuffer(CPalette palette, CGraphic image, boolean alpha) {
-		// Palette number p selects colors 16p to 16p+15, so p=2 uses 32 to 47. The tile number is
-		// passed straight on as the pixel offset.
-		BufferedImage tileImage = image.getTile(palette.getColors(getPalette() * 16), getTile(), 8, 8, false, alpha);
+		// Palette number p selects colors 16p to 16p+15, so p=2 uses 32 to 47. A tile is 8x8
+		// pixels, so tile t starts at pixel 64t.
+		BufferedImage tileImage = image.getTile(palette.getColors(getPalette() * 16), getTile() * 64, 8, 8, false, alpha);
 		// The flip changes the freshly rendered tile only.
 		tileImage = CGraphic.mirrorImage(tileImage, flipx, flipy);
 		return tileImage;

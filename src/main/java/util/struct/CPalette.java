@@ -37,13 +37,12 @@ public class CPalette extends CBank {
 	private static final String FIELD_DEPTH = "Bit Depth";
 	
 	/**
-	 * colors is always null at this point, so the palette uses the shared defaultColors array
-	 * itself.
+	 * colors is always null at this point, so the palette uses its own copy of defaultColors.
 	 */
 	public CPalette() {
 		super();
 		if (colors == null) {
-			colors = defaultColors;
+			colors = defaultColors.clone();
 		}
 		// Must come after colors is set, because it reads colors.length.
 		checkModel();
@@ -76,7 +75,7 @@ public class CPalette extends CBank {
 	}
 	
 	public static CPalette getDefault() {
-		CPalette palette = new CPalette(defaultColors);
+		CPalette palette = new CPalette(defaultColors.clone());
 		palette.setName("Default");
 		return palette;
 	}
@@ -128,6 +127,7 @@ public class CPalette extends CBank {
 	
 	public void setName(String name) {
 		this.name = name;
+		getModel().setRow(FIELD_NAME, name);
 	}
 	
 	/**
@@ -200,7 +200,7 @@ public class CPalette extends CBank {
 	 * Missing data, or data that converts to null, leaves the default table in place.
 	 */
 	private void parseColors(byte[] data) {
-		colors = defaultColors;
+		colors = defaultColors.clone();
 		if (data != null) {
 			int[] raw = Common.toIntArray(data, format.getDepth());
 			if (raw != null) {
@@ -249,7 +249,7 @@ public class CPalette extends CBank {
 		// becomes 200. At 8 bits the step is 1, so nothing changes.
 		int red   = (int)Math.floor((double)r / rs) * rs;
 		int green = (int)Math.floor((double)g / gs) * gs;
-		int blue  = (int)Math.floor((double)b / bs) * gs;
+		int blue  = (int)Math.floor((double)b / bs) * bs;
 
 		colors[index] = (red << 16) | (green << 8) | blue;
 	}

@@ -106,9 +106,7 @@ public class DPath {
 	
 	public DPath getParent() {
 		if (path.size() > 1) {
-			Object[] nodes = path.subList(0, path.size() - 2).toArray();
-			if (nodes instanceof DFile[]) return new DPath(source, (DFile[])nodes);
-			
+			return new DPath(source, path.subList(0, path.size() - 1).toArray(new DFile[0]));
 		}
 		return null;
 	}
@@ -169,39 +167,38 @@ public class DPath {
 		int jump = 0;
 		DFile node;
 		long fullSize = 0;
-		if (cacheData == null) {
-			// Walk the node chain, extracting each compressed container on the way
-			while (pos < path.size()) {
-				node = path.get(pos);
-				if (node.isFile()) {
-					// Offsets add up across nested nodes until a container has been extracted.
-					jump += node.getOffset();
-					fullSize = node.getSize();
-					// A compressed container above the target is always extracted, because the
-					// offsets inside it refer to its decompressed bytes.
-					boolean parentComp = (node.isCompressed() && pos < path.size() - 1);
-					boolean targetComp = (node.isCompressed() && pos == path.size() - 1 && decomp);
-					if (parentComp || targetComp) {
-						// The first extraction reads compressed bytes from disk; later ones cut
-						// them out of the previous extracted buffer.
-						if (data == null) data = Compression.extract(node.getCompression(), FileAccess.read(source, jump, fullSize));
-						else data = Compression.extract(node.getCompression(), Common.getBytes(data, jump, (int)fullSize));
-						fullSize = node.getFullSize();
-						// Later offsets are relative to the start of the extracted buffer.
-						jump = 0;
-					}
+		// The innermost container as an earlier read extracted it
+		byte[] cached = cacheData;
+		// Walk the node chain, extracting each compressed container on the way
+		while (pos < path.size()) {
+			node = path.get(pos);
+			if (node.isFile()) {
+				// Offsets add up across nested nodes until a container has been extracted.
+				jump += node.getOffset();
+				fullSize = node.getSize();
+				// A compressed container above the target is always extracted, because the
+				// offsets inside it refer to its decompressed bytes.
+				boolean parentComp = (node.isCompressed() && pos < path.size() - 1);
+				boolean targetComp = (node.isCompressed() && pos == path.size() - 1 && decomp);
+				if (parentComp || targetComp) {
+					// A container extracted by an earlier read comes from the cache. The first
+					// extraction reads compressed bytes from disk; later ones cut them out of
+					// the previous extracted buffer.
+					if (parentComp && cached != null) data = cached;
+					else if (data == null) data = Compression.extract(node.getCompression(), FileAccess.read(source, jump, fullSize));
+					else data = Compression.extract(node.getCompression(), Common.getBytes(data, jump, (int)fullSize));
+					if (parentComp) cacheData = data;
+					fullSize = node.getFullSize();
+					// Later offsets are relative to the start of the extracted buffer.
+					jump = 0;
 				}
-				pos++;
 			}
-		} else {
-			data = cacheData;
+			pos++;
 		}
 		// Clamps the range to the node. With fullSize 100 and offset 40, a size of 0 or 80 becomes
 		// 60.
 		if ((offset + size > fullSize && fullSize > 0) || (size == 0 && fullSize > 0)) size = fullSize - offset;
 		if (data != null) {
-			// Later calls on this path reuse this buffer instead of walking the nodes again.
-			cacheData = data;
 			data = Common.getBytes(data, (int)(jump + offset), (int)size);
 		} else {
 			// No container was extracted, so the bytes are read straight from the source file.
@@ -223,10 +220,12 @@ public class DPath {
 	
 	public void decomp() {
 		if (getFile().isCompressed()) {
-			read();
-			String exportPath = getSource().getParent() + "\\" + getFile().getName() + "_extract";
+			byte[] data = read();
+			String exportPath = getSource().getAbsoluteFile().getParent() + File.separator + getFile().getName() + "_extract";
 			String ext = getFile().getExtension();
 			if (ext.length() > 0) exportPath += "." + ext;
+			FileAccess.write(exportPath, data);
+			FileAccess.endWrite();
 		}
 	}
 	

@@ -1,0 +1,59 @@
+package util.struct;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DPathTest {
+
+	@TempDir
+	Path dir;
+	
+	/**
+	 * 64 bytes "ABC..." stored run-length compressed as one literal run.
+	 */
+	private static byte[] plain() {
+		byte[] plain = new byte[64];
+		for (int i = 0; i < plain.length; i++) plain[i] = (byte)('A' + i);
+		return plain;
+	}
+	
+	private File container() throws Exception {
+		byte[] data = new byte[69];
+		data[0] = 0x30; data[1] = 0x40; data[4] = 0x3F;
+		System.arraycopy(plain(), 0, data, 5, 64);
+		File file = dir.resolve("d").resolve("cont.bin").toFile();
+		file.getParentFile().mkdir();
+		Files.write(file.toPath(), data);
+		return file;
+	}
+	
+	@Test
+	void parentOfANodeIsItsContainer() throws Exception {
+		File cont = container();
+		DPath x = new DPath(new DPath(cont), new DFile("x.bin", 16, 8));
+		assertEquals(cont.getPath(), x.getParentName());
+	}
+	
+	@Test
+	void everyReadOfANodeKeepsItsRange() throws Exception {
+		DPath x = new DPath(new DPath(container()), new DFile("x.bin", 16, 8));
+		x.check();
+		assertEquals("QRSTUVWX", new String(x.read()));
+		assertEquals("QRST", new String(x.read(0, 4)));
+	}
+	
+	@Test
+	void decompWritesTheExtractedCopyBeside() throws Exception {
+		File cont = container();
+		new DPath(cont).decomp();
+		assertArrayEquals(plain(), Files.readAllBytes(new File(cont.getParentFile(), "cont_extract.bin").toPath()));
+	}
+	
+}
