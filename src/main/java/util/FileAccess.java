@@ -48,9 +48,10 @@ public class FileAccess {
 
     // Write Methods /---------------------------------------------------------------------/
 
-    // Closes the current write stream
+    // Closes the current write stream, so the next write opens a new one
     public static void endWrite() {
         try {
+            writePath = null;
             ostream.close();
         } catch (Exception e) { e.printStackTrace(); }
     }
