@@ -1,11 +1,64 @@
 package util.struct;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
 class CPaletteTest {
 
+	private static final int A = 0xFFAA0000, B = 0xFF00BB00, C = 0xFF0000CC, D = 0xFFDDDDDD;
+	
+	@Test
+	void decodesBytesInAColorFormatAndEncodesBack() {
+		// BGR555: red in bits 0-4, green 5-9, blue 10-14
+		CPalette palette = new CPalette(new byte[] { 0x1F, 0x00, (byte)0xE0, 0x03, 0x00, 0x7C }, CPalette.BGR555, 4);
+		assertArrayEquals(new int[] { 0xFFF80000, 0xFF00F800, 0xFF0000F8 }, palette.getColors());
+		assertEquals(4, palette.getDepth());
+		assertEquals(0x7C00, CPalette.encodeColor(0xFF0000FF, CPalette.BGR555));
+		assertEquals(0x03E0, CPalette.encodeColor(CPalette.decodeColor(0x03E0, CPalette.BGR555), CPalette.BGR555));
+		assertArrayEquals(new int[] { 0xFF332211 }, new CPalette(new byte[] { 0x33, 0x22, 0x11, (byte)0xAB }, CPalette.XBGR8888).getColors());
+	}
+	
+	@Test
+	void editsColorsAndItsTable() {
+		CPalette palette = new CPalette(new int[] { A, B, C, D });
+		palette.moveTo(0, 2);
+		assertArrayEquals(new int[] { B, C, A, D }, palette.getColors());
+		palette.addColor(A, 1);
+		palette.addColor(B, 99);
+		palette.removeColor(0);
+		assertArrayEquals(new int[] { A, C, A, D, B }, palette.getColors());
+		assertEquals(5, palette.getModel().getRow("Colors"));
+		palette.setColor(0, 0xFF123456);
+		assertEquals(0xFF123456, palette.getColor(0));
+		palette.setName("Sky");
+		palette.setDepth(4);
+		assertEquals("Sky", palette.getName());
+		assertEquals(4, palette.getDepth());
+		palette.setName("  ");
+		assertEquals("(no name)", palette.toString());
+		assertEquals(256, CPalette.getDefault().getColorCount());
+	}
+	
+	@Test
+	void badIndicesChangeNothing() {
+		CPalette palette = new CPalette(new int[] { A, B });
+		palette.moveTo(0, 2);
+		palette.removeColor(2);
+		palette.addColor(C, -1);
+		assertArrayEquals(new int[] { A, B }, palette.getColors());
+	}
+	
+	@Test
+	void aWindowPastTheEndFillsWithError() {
+		int[] colors = new int[20];
+		for (int i = 0; i < colors.length; i++) colors[i] = i;
+		int[] window = new CPalette(colors).getColors(16);
+		assertArrayEquals(new int[] { 16, 17, 18, 19 }, java.util.Arrays.copyOf(window, 4));
+		for (int i = 4; i < 16; i++) assertEquals(CPalette.ERROR, window[i]);
+	}
+	
 	@Test
 	void setNameSetsTheNameRow() {
 		assertEquals("Default", CPalette.getDefault().getName());

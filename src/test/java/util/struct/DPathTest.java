@@ -35,6 +35,41 @@ class DPathTest {
 	}
 	
 	@Test
+	void readsAFileWholeRawOrInARange() throws Exception {
+		DPath path = new DPath(container());
+		assertArrayEquals(plain(), path.read());
+		assertEquals(69, path.read(false).length);
+		assertEquals("yz{|}~", new String(path.read(56, 6)));
+		assertEquals(4, path.read(60, 10).length);
+	}
+	
+	@Test
+	void readsANodeOfAPlainContainer() throws Exception {
+		File file = dir.resolve("plain.bin").toFile();
+		Files.write(file.toPath(), "ABCDEFGHIJ".getBytes());
+		DPath x = new DPath(new DPath(file), new DFile("x.bin", 4, 3));
+		x.check();
+		assertEquals("EFG", new String(x.read()));
+		assertEquals("FG", new String(x.read(1, 10)));
+	}
+	
+	@Test
+	void namesPathsAndNodes() throws Exception {
+		DFile node = new DFile("a.b.c", 5);
+		assertEquals("a.b", node.getName());
+		assertEquals("a.b.c", node.getFullName());
+		assertEquals("File: a.b.c | Type: File | Size: 5 bytes", node.toString());
+		node.setName("x.");
+		assertEquals("x", node.getFullName());
+		assertEquals("Folder: dir | Type: Folder", new DFile("dir").toString());
+		File cont = container();
+		DPath x = new DPath(new DPath(cont), new DFile("x.bin", 16, 8));
+		assertEquals(cont.getPath() + "\\x.bin", x.getPathName());
+		assertEquals(null, new DPath(cont).getParent());
+		assertEquals(cont.getParent(), new DPath(cont).getParentName());
+	}
+	
+	@Test
 	void parentOfANodeIsItsContainer() throws Exception {
 		File cont = container();
 		DPath x = new DPath(new DPath(cont), new DFile("x.bin", 16, 8));
@@ -54,6 +89,8 @@ class DPathTest {
 		File cont = container();
 		new DPath(cont).decomp();
 		assertArrayEquals(plain(), Files.readAllBytes(new File(cont.getParentFile(), "cont_extract.bin").toPath()));
+		new DPath(new File(cont.getParentFile(), "cont_extract.bin")).decomp();
+		assertEquals(2, cont.getParentFile().list().length);
 	}
 	
 }
