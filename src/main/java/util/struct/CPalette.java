@@ -251,7 +251,7 @@ public class CPalette extends CBank {
 		int green = (int)Math.floor((double)g / gs) * gs;
 		int blue  = (int)Math.floor((double)b / bs) * bs;
 
-		colors[index] = (red << 16) | (green << 8) | blue;
+		colors[index] = 0xFF000000 | (red << 16) | (green << 8) | blue;
 	}
 	
 	public void setColor(int index, int color) {

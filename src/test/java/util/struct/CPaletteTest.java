@@ -70,7 +70,7 @@ class CPaletteTest {
 		// Channels R, G, B (1, 2, 3) of widths 5, 6, 5: blue steps by 8, green by 4.
 		CPalette palette = new CPalette(new byte[2], new CColorFormat("RGB565", 0, 16, new int[] { 1, 2, 3, 5, 6, 5 }));
 		palette.setColor(0, 0, 0, 203);
-		assertEquals(200, palette.getColor(0));
+		assertEquals(0xFF0000C8, palette.getColor(0));
 	}
 	
 	@Test
