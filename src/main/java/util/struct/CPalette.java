@@ -309,7 +309,7 @@ public class CPalette extends CBank {
 			n = (value >> shift & and) * mult;
 			switch (mode) {
 				case A:
-					rgb |= n << 24;
+					rgb = (rgb & 0x00FFFFFF) | (n << 24);
 				break;
 				case R:
 					rgb |= n << 16;
@@ -321,7 +321,7 @@ public class CPalette extends CBank {
 					rgb |= n << 0;
 				break;
 				case I:
-					rgb = (n << 16) | (n << 8) | n;
+					rgb = (rgb & 0xFF000000) | (n << 16) | (n << 8) | n;
 				break;
 			}
 			shift += nshift;

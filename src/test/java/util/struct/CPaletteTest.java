@@ -18,6 +18,9 @@ class CPaletteTest {
 		assertEquals(0x7C00, CPalette.encodeColor(0xFF0000FF, CPalette.BGR555));
 		assertEquals(0x03E0, CPalette.encodeColor(CPalette.decodeColor(0x03E0, CPalette.BGR555), CPalette.BGR555));
 		assertArrayEquals(new int[] { 0xFF332211 }, new CPalette(new byte[] { 0x33, 0x22, 0x11, (byte)0xAB }, CPalette.XBGR8888).getColors());
+		assertArrayEquals(new int[] { 0x80332211 }, new CPalette(new byte[] { (byte)0x80, 0x33, 0x22, 0x11 }, CPalette.BGRA8888).getColors());
+		// Channel I (4) alone: a grey that stays opaque
+		assertEquals(0xFF808080, CPalette.decodeColor(0x80, new CColorFormat("I8", 0, 8, new int[] { 4, 8 })));
 	}
 	
 	@Test
