@@ -36,9 +36,10 @@ class DPathTest {
 	
 	@Test
 	void readsAFileWholeRawOrInARange() throws Exception {
-		DPath path = new DPath(container());
+		File file = container();
+		DPath path = new DPath(file);
 		assertArrayEquals(plain(), path.read());
-		assertEquals(69, path.read(false).length);
+		assertArrayEquals(Files.readAllBytes(file.toPath()), path.read(false));
 		assertEquals("yz{|}~", new String(path.read(56, 6)));
 		assertEquals(4, path.read(60, 10).length);
 	}
