@@ -34,6 +34,8 @@ public class FileAccess {
         try {
             // See if read path already opened
             if (path != readPath) {
+                if (istream != null) istream.close();
+                readPath = null;
                 istream = new FileInputStream(path);
                 readPath = path;
             }
@@ -73,6 +75,8 @@ public class FileAccess {
             if (path != writePath) {
                 // Opening a FileOutputStream empties the file. Later writes with the same File
                 // object keep using this stream.
+                if (ostream != null) ostream.close();
+                writePath = null;
                 ostream = new FileOutputStream(path);
                 writePath = path;
             }

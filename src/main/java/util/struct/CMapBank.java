@@ -1,5 +1,6 @@
 package util.struct;
 
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
@@ -43,13 +44,15 @@ public class CMapBank extends CBank {
 	 */
 	public BufferedImage getBuffer(CPalette palette, CGraphic graphic, boolean alpha) {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		Graphics graphics = image.getGraphics();
 		for (int y = 0; y < height / 8; y++) {
 			for (int x = 0; x < width / 8; x++) {
 				CMap map = get(y * (width / 8) + x);
 				BufferedImage tileImage = map.getBuffer(palette, graphic, alpha);
-				image.getGraphics().drawImage(tileImage, x * 8, y * 8, null);
+				graphics.drawImage(tileImage, x * 8, y * 8, null);
 			}
 		}
+		graphics.dispose();
 		return image;
 	}
 
