@@ -2,6 +2,7 @@ package util;
 
 import java.util.ArrayList;
 
+import util.struct.DFormat;
 import util.struct.DPath;
 
 /**
@@ -226,24 +227,24 @@ public class Plugin {
         plugins = new ArrayList<Plugin>();
 
         // Arguments are id, type, stamp, name, mime, format, byteOrder, extensions and icon id.
-        // get(format) groups plugins by the format number.
-        add("adobe-photoshop", MAGIC, "8BPS", "Adobe Photoshop Image", "psd", 20, 1, ".psd", "file.image");
-        add("adobe-clut", NONE, "", "Adobe Color Table", "act", 5, 0, ".act,.raw", "file.palette");
+        // get(format) groups plugins by the DFormat type constant.
+        add("adobe-photoshop", MAGIC, "8BPS", "Adobe Photoshop Image", "psd", DFormat.IMAGE, 1, ".psd", "file.image");
+        add("adobe-clut", NONE, "", "Adobe Color Table", "act", DFormat.PALETTE, 0, ".act,.raw", "file.palette");
 
         // Each "*" matches any byte in that position.
-        add("riff-pal", MAGIC, "RIFF****PAL data", "Microsoft Palette", "riff/pal", 5, 0, ".pal", "file.palette");
-        add("usenti-pal", MAGIC, "CLRX", "Usenti Palette", "usenti/clrx", 5, 0, ".pal", "file.palette");
+        add("riff-pal", MAGIC, "RIFF****PAL data", "Microsoft Palette", "riff/pal", DFormat.PALETTE, 0, ".pal", "file.palette");
+        add("usenti-pal", MAGIC, "CLRX", "Usenti Palette", "usenti/clrx", DFormat.PALETTE, 0, ".pal", "file.palette");
 
-        add("rom-nds", NONE, "", "Nintendo DS Rom", "rom/nds", 3, 0, ".nds", "file.tv");
+        add("rom-nds", NONE, "", "Nintendo DS Rom", "rom/nds", DFormat.ARCHIVE, 0, ".nds", "file.tv");
 
-        add("nitro-nclr", MAGIC, "RLCN", "Nitro Color Resource", "nds/nclr", 5, 0, ".nclr", "file.palette");
-        add("nitro-ncgr", MAGIC, "RGCN", "Nitro Graphic Resource", "nds/ncgr", 6, 0, ".ncgr", "file.image");
-        add("nitro-ncer", MAGIC, "RECN", "Nitro Cell Resource", "nds/ncer", 7, 0, ".ncer", "file.cell");
-        add("nitro-nanr", MAGIC, "RNAN", "Nitro Animation Resource", "nds/nanr", 8, 0, ".nanr", "file.image-anim");
-        add("nitro-nscr", MAGIC, "RCSN", "Nitro Screen Resource", "nds/nscr", 9, 0, ".nscr", "file.map");
-        add("nitro-narc", MAGIC, "NARC", "Nitro Archive", "nds/narc", 3, 0, ".narc", "file.archive");
-        add("nitro-nmcr", MAGIC, "RCMN", "Nitro Mapped Cell Resource", "nds/nmcr", 50, 0, ".nmcr", "file.cell");
-        add("nitro-nmar", MAGIC, "RAMN", "Nitro Mapped Animation Resource", "nds/nmar", 51, 0, ".nmar", "file.image-anim");
+        add("nitro-nclr", MAGIC, "RLCN", "Nitro Color Resource", "nds/nclr", DFormat.PALETTE, 0, ".nclr", "file.palette");
+        add("nitro-ncgr", MAGIC, "RGCN", "Nitro Graphic Resource", "nds/ncgr", DFormat.TILE, 0, ".ncgr", "file.image");
+        add("nitro-ncer", MAGIC, "RECN", "Nitro Cell Resource", "nds/ncer", DFormat.CELL, 0, ".ncer", "file.cell");
+        add("nitro-nanr", MAGIC, "RNAN", "Nitro Animation Resource", "nds/nanr", DFormat.ANIM, 0, ".nanr", "file.image-anim");
+        add("nitro-nscr", MAGIC, "RCSN", "Nitro Screen Resource", "nds/nscr", DFormat.MAP, 0, ".nscr", "file.map");
+        add("nitro-narc", MAGIC, "NARC", "Nitro Archive", "nds/narc", DFormat.ARCHIVE, 0, ".narc", "file.archive");
+        add("nitro-nmcr", MAGIC, "RCMN", "Nitro Mapped Cell Resource", "nds/nmcr", DFormat.MAP_CELL, 0, ".nmcr", "file.cell");
+        add("nitro-nmar", MAGIC, "RAMN", "Nitro Mapped Animation Resource", "nds/nmar", DFormat.MAP_ANIM, 0, ".nmar", "file.image-anim");
 
         return plugins;
     }

@@ -8,11 +8,8 @@ public class DAnim extends DBank {
 		super(path);
 	}
 	
-	/**
-	 * A fixed code that differs from DCell's 7.
-	 */
 	public int getType() {
-		return 8;
+		return ANIM;
 	}
 	
 	public CAnimBank getSelected() {

@@ -13,11 +13,8 @@ public class DCell extends DBank {
 		super(path);
 	}
 	
-	/**
-	 * A fixed code that differs from DAnim's 8.
-	 */
 	public int getType() {
-		return 7;
+		return CELL;
 	}
 	
 	public CCell getSelected() {
