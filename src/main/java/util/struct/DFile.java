@@ -39,7 +39,7 @@ public class DFile {
 		this.offset = offset;
 		this.size = size;
 		this.fsize = size;
-		comp = 0;
+		comp = Compression.NONE;
 	}
 	
 	public DFile(String name, long size) {
@@ -166,10 +166,10 @@ public class DFile {
 	}
 	
 	/**
-	 * Compression id 0 means the data is stored as is.
+	 * Compression.NONE means the data is stored as is.
 	 */
 	public boolean isCompressed() {
-		return comp != 0;
+		return comp != Compression.NONE;
 	}
 	
 }
