@@ -151,7 +151,7 @@ public class CGraphic extends CBank {
 	 */
 	public BufferedImage getTile(CPalette palette, int palOffset, int tileOffset, int width, int height, boolean subImage, boolean alpha) {
 		int colors[] = palette.getColors();
-		if (getDepth() == 4) {
+		if (getDepth() == DFormat.BIT4) {
 			colors = palette.getColors(palOffset);
 		}
 		return getTile(colors, tileOffset, width, height, subImage, alpha);
@@ -167,7 +167,7 @@ public class CGraphic extends CBank {
 			break;
 			case 1:
 				if (!subImage) {
-					if (partitioned == 1 && bitDepth == 4) {
+					if (partitioned == 1 && bitDepth == DFormat.BIT4) {
 						
 					}
 					image = getImage(colors, pixels, offset, width, height, alpha);

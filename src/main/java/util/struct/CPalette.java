@@ -28,7 +28,7 @@ public class CPalette extends CBank {
 	private String name;
 	private CColorFormat format = BGRA8888;
 	private int[] colors;
-	private CComboBoxModel bitDepth = new CComboBoxModel(new Integer[] { 4, 8 }, 8);
+	private CComboBoxModel bitDepth = new CComboBoxModel(new Integer[] { DFormat.BIT4, DFormat.BIT8 }, DFormat.BIT8);
 	private CTableModel model = new CTableModel("Bank Properties");
 	
 	private static final String FIELD_NAME = "Bank Name";
