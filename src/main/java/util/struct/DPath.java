@@ -45,9 +45,8 @@ public class DPath {
 	 */
 	public DPath(DPath parent, DFile file) {
 		source = parent.getSource();
-		Object[] nodes = parent.getPath().toArray();
-		for (Object node : nodes) {
-			path.add((DFile)node);
+		for (DFile node : parent.getPath()) {
+			path.add(node);
 		}
 		path.add(file);
 	}
