@@ -47,7 +47,7 @@ public class Compression {
 
     // Checks for compressed data
     public static Compression check(byte[] data) {
-        Compression comp = new Compression(NONE, 0, 0);
+        Compression comp;
 
         // Skips an "LZ77" prefix before the compression header
         if (Common.getString(data, 0, 4).equals("LZ77")) {
@@ -96,7 +96,6 @@ public class Compression {
         // Header setup, after an optional "LZ77" prefix
         int header = Common.getInt(data, Common.getString(data, 0, 4).equals("LZ77") ? 4 : 0, 4);
         int reserved = header & 0xF;
-        int id = (header >> 4) & 0xF;
         int size = (header >> 8) & 0xFFFFFF;
 
         // Check if data has custom header
@@ -185,8 +184,6 @@ public class Compression {
     private static byte[] rlu(byte[] data) {
         // Header setup
         int header = Common.getInt(data, 0, 4);
-        int reserved = header & 0xF;
-        int id = (header >> 4) & 0xF;
         int size = (header >> 8) & 0xFFFFFF;
 
         // Decompression setup
